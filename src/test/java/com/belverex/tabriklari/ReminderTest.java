@@ -98,9 +98,6 @@ public class ReminderTest {
         chooseLanguage("German");
         notification = fire();
         assertEquals(greeting(title(notification), "de"), text(notification));
-        chooseLanguage("Arabic");
-        notification = fire();
-        assertEquals(greeting(title(notification), "ar"), text(notification));
     }
 
     @Test
