@@ -9,7 +9,8 @@ CREATE TABLE tabrik (
     it TEXT NOT NULL,
     tr TEXT NOT NULL,
     ru TEXT NOT NULL,
-    ar TEXT NOT NULL
+    ar TEXT NOT NULL,
+    fr TEXT NOT NULL
 );
 INSERT INTO tabrik VALUES (1, 1, NULL, 'Yangi yil muborak',
     'Happy New Year! May the coming year bring you health and joy.',
@@ -18,7 +19,8 @@ INSERT INTO tabrik VALUES (1, 1, NULL, 'Yangi yil muborak',
     'Felice anno nuovo! Che il nuovo anno ti porti salute e gioia.',
     'Mutlu yıllar! Yeni yıl sana sağlık ve mutluluk getirsin.',
     'С Новым годом! Пусть новый год принесёт тебе здоровье и радость.',
-    'سنة جديدة سعيدة! عسى أن يجلب لك العام الجديد الصحة والفرح.');
+    'سنة جديدة سعيدة! عسى أن يجلب لك العام الجديد الصحة والفرح.',
+    'Bonne année ! Que la nouvelle année t''apporte santé et joie.');
 INSERT INTO tabrik VALUES (2, 2, NULL, 'Bayramingiz muborak',
     'Happy holidays! Wishing you and your family peace and happiness.',
     '¡Felices fiestas! Te deseo paz y felicidad a ti y a tu familia.',
@@ -26,4 +28,5 @@ INSERT INTO tabrik VALUES (2, 2, NULL, 'Bayramingiz muborak',
     'Buone feste! Auguro pace e felicità a te e alla tua famiglia.',
     'Bayramın kutlu olsun! Sana ve ailene huzur ve mutluluk dilerim.',
     'С праздником! Желаю тебе и твоей семье мира и счастья.',
-    'عيد سعيد! أتمنى لك ولعائلتك السلام والسعادة.');
+    'عيد سعيد! أتمنى لك ولعائلتك السلام والسعادة.',
+    'Joyeuses fêtes ! Je te souhaite paix et bonheur, à toi et à ta famille.');

@@ -64,8 +64,8 @@ public class ReminderTest {
 
     /** The shipped greeting's column for the given title. */
     private String greeting(String title, String column) {
-        SQLiteDatabase db = new DatabaseHelper(app).getReadableDatabase();
-        try (Cursor cursor = db.rawQuery("SELECT " + column + " FROM tabrik WHERE title = ?", new String[] {title})) {
+        try (SQLiteDatabase db = new DatabaseHelper(app).getReadableDatabase();
+             Cursor cursor = db.rawQuery("SELECT " + column + " FROM tabrik WHERE title = ?", new String[] {title})) {
             cursor.moveToFirst();
             return cursor.getString(0);
         }
@@ -98,6 +98,9 @@ public class ReminderTest {
         chooseLanguage("German");
         notification = fire();
         assertEquals(greeting(title(notification), "de"), text(notification));
+        chooseLanguage("French");
+        notification = fire();
+        assertEquals(greeting(title(notification), "fr"), text(notification));
     }
 
     @Test

@@ -56,10 +56,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     /**
      * One greeting picked at random, with the columns id, cat_id, img, title, en, es, de, it, tr,
-     * ru, ar in that order.
+     * ru, ar, fr in that order.
      */
     public Cursor getItemNotify() {
-        return db.rawQuery("SELECT id, cat_id, img, title, en, es, de, it, tr, ru, ar"
+        return db.rawQuery("SELECT id, cat_id, img, title, en, es, de, it, tr, ru, ar, fr"
                 + " FROM tabrik ORDER BY RANDOM() LIMIT 1", null);
     }
 }

@@ -41,7 +41,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             final Cursor cur = db.getItemNotify();
             final String split;
             // Only the first row of the cursor is used. Column order matters: 0 is passed as the
-            // id, 3 as the title, and 4 to 10 as the per-language texts.
+            // id, 3 as the title, and 4 to 11 as the per-language texts.
             if (cur.moveToFirst()) {
                 split = cur.getString(0);
                 String strId = split;
@@ -53,6 +53,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 String strTr = cur.getString(8);
                 String strRu = cur.getString(9);
                 String strAr = cur.getString(10);
+                String strFr = cur.getString(11);
 
 
                 {
@@ -76,7 +77,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                             NotificationScheduler.showNotification(context, strText, strAr, strId);
                             break;
                         case "French":
-                            NotificationScheduler.showNotification(context, strText, strEn, strId);
+                            NotificationScheduler.showNotification(context, strText, strFr, strId);
                             break;
                         case "German":
                             NotificationScheduler.showNotification(context, strText, strDe, strId);
@@ -93,6 +94,8 @@ public class AlarmReceiver extends BroadcastReceiver {
                 NotificationScheduler.showNotification(context, "ID",
                         "Text", "Body");
             }
+            cur.close();
+            db.close();
     }
 
 }

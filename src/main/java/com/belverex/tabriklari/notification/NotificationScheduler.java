@@ -108,9 +108,9 @@ public class NotificationScheduler {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			// The channel id "default" must match the id given to the builder below.
 			NotificationChannel channel = new NotificationChannel("default", context.getResources().getString(R.string.active_noti), NotificationManager.IMPORTANCE_HIGH);
-			mNotificationManager.createNotificationChannel(channel);
 			channel.enableLights(true);
 			channel.setLightColor(Color.BLUE);
+			mNotificationManager.createNotificationChannel(channel);
 		}
 		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "default")
 				.setSmallIcon(getNotificationIcon()).setContentTitle(from)
