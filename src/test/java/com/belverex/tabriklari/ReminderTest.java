@@ -22,7 +22,7 @@ import com.belverex.tabriklari.activity.ActivityMain;
 import com.belverex.tabriklari.activity.ActivityNotify;
 import com.belverex.tabriklari.data.DatabaseHelper;
 import com.belverex.tabriklari.notification.AlarmReceiver;
-import com.belverex.tabriklari.notification.getDate;
+import com.belverex.tabriklari.notification.ReminderPreferences;
 import com.belverex.tabriklari.utils.Constant;
 
 import org.junit.Before;
@@ -113,8 +113,8 @@ public class ReminderTest {
 
     @Test
     public void bootSetsTheAlarmAgainAtTheSavedTime() {
-        new getDate(app).set_hour(8);
-        new getDate(app).set_min(15);
+        new ReminderPreferences(app).set_hour(8);
+        new ReminderPreferences(app).set_min(15);
         // The reminder switch armed the receiver at 20:00; a boot moves it to the saved time.
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()));
         ShadowLooper.idleMainLooper();

@@ -31,7 +31,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.belverex.tabriklari.activity.ActivityMain;
 import com.belverex.tabriklari.activity.ActivityPrivacy;
 import com.belverex.tabriklari.notification.AlarmReceiver;
-import com.belverex.tabriklari.notification.getDate;
+import com.belverex.tabriklari.notification.ReminderPreferences;
 import com.belverex.tabriklari.utils.Constant;
 import com.google.android.gms.ads.AdRequest;
 
@@ -95,8 +95,8 @@ public class SettingsTest {
         assertEquals("Vaqtni tanlang", time.getText().toString());
         assertEquals(0.4f, time.getAlpha(), 0f);
 
-        new getDate(app).set_hour(14);
-        new getDate(app).set_min(5);
+        new ReminderPreferences(app).set_hour(14);
+        new ReminderPreferences(app).set_min(5);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("SetTime", true).commit();
         open();
         assertEquals("02:05 PM", ((TextView) view(R.id.reminder_time)).getText().toString());
@@ -106,7 +106,7 @@ public class SettingsTest {
     public void reminderSwitchArmsDailyAlarmAtDefaultTimeAndCancelsIt() {
         open();
         ((SwitchCompat) view(R.id.timerSwitch)).setChecked(true);
-        assertTrue(new getDate(app).getReminderStatus());
+        assertTrue(new ReminderPreferences(app).getReminderStatus());
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, receiverState());
         ShadowAlarmManager.ScheduledAlarm alarm = alarms().peekNextScheduledAlarm();
         assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
@@ -116,7 +116,7 @@ public class SettingsTest {
         assertEquals(1f, ((TextView) view(R.id.reminder_time)).getAlpha(), 0f);
 
         ((SwitchCompat) view(R.id.timerSwitch)).setChecked(false);
-        assertFalse(new getDate(app).getReminderStatus());
+        assertFalse(new ReminderPreferences(app).getReminderStatus());
         assertNull(alarms().peekNextScheduledAlarm());
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, receiverState());
     }
@@ -135,8 +135,8 @@ public class SettingsTest {
         picker.updateTime(7, 30);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        assertEquals(7, new getDate(app).get_hour());
-        assertEquals(30, new getDate(app).get_min());
+        assertEquals(7, new ReminderPreferences(app).get_hour());
+        assertEquals(30, new ReminderPreferences(app).get_min());
         assertEquals("07:30 AM", ((TextView) view(R.id.reminder_time)).getText().toString());
         Calendar trigger = at(alarms().peekNextScheduledAlarm().getTriggerAtMs());
         assertEquals(7, trigger.get(Calendar.HOUR_OF_DAY));

@@ -35,7 +35,7 @@ import com.belverex.tabriklari.R;
 import com.belverex.tabriklari.activity.ActivityPrivacy;
 import com.belverex.tabriklari.notification.AlarmReceiver;
 import com.belverex.tabriklari.notification.NotificationScheduler;
-import com.belverex.tabriklari.notification.getDate;
+import com.belverex.tabriklari.notification.ReminderPreferences;
 import com.belverex.tabriklari.utils.Constant;
 
 import java.text.SimpleDateFormat;
@@ -79,7 +79,7 @@ public class FragmentSettings extends Fragment {
 
     private ImageView ic_timer;
 
-    private getDate getDate;
+    private ReminderPreferences reminderPreferences;
 
     private ConsentSDK consentSDK = null;
 
@@ -92,7 +92,7 @@ public class FragmentSettings extends Fragment {
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
-        getDate = new getDate(getContext());
+        reminderPreferences = new ReminderPreferences(getContext());
 
         preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         // This single editor is shared by the push switch listener for every toggle.
@@ -116,8 +116,8 @@ public class FragmentSettings extends Fragment {
         reminderSwitch = view.findViewById(R.id.timerSwitch);
         push_switch = view.findViewById(R.id.push_switch);
 
-        hour = getDate.get_hour();
-        min = getDate.get_min();
+        hour = reminderPreferences.get_hour();
+        min = reminderPreferences.get_min();
 
         // SetTime is only written once a time has been picked, so until then a placeholder is
         // shown even though hour and min were read.
@@ -130,8 +130,8 @@ public class FragmentSettings extends Fragment {
 
         // The switch is set before any listener is attached, so restoring the saved state neither
         // reschedules nor cancels the alarm.
-        reminderSwitch.setChecked(getDate.getReminderStatus());
-        if(!getDate.getReminderStatus()){
+        reminderSwitch.setChecked(reminderPreferences.getReminderStatus());
+        if(!reminderPreferences.getReminderStatus()){
             reminder_time.setAlpha(0.4f);
         }
 
@@ -139,11 +139,11 @@ public class FragmentSettings extends Fragment {
 
             @Override
             public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
-                // The status is saved before scheduling or cancelling, so getDate already matches
-                // the switch.
-                getDate.setReminderStatus(isChecked);
+                // The status is saved before scheduling or cancelling, so
+                // reminderPreferences already matches the switch.
+                reminderPreferences.setReminderStatus(isChecked);
                 if (isChecked) {
-                    NotificationScheduler.setReminder(getContext(), AlarmReceiver.class, getDate.get_hour() , getDate.get_min());
+                    NotificationScheduler.setReminder(getContext(), AlarmReceiver.class, reminderPreferences.get_hour() , reminderPreferences.get_min());
                     reminder_time.setAlpha(1f);
                 }else {
                     NotificationScheduler.cancelReminder(getContext(),AlarmReceiver.class);
@@ -197,9 +197,9 @@ public class FragmentSettings extends Fragment {
         reminderSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
-                getDate.setReminderStatus(isChecked);
+                reminderPreferences.setReminderStatus(isChecked);
                 if (isChecked) {
-                    NotificationScheduler.setReminder(getContext(), AlarmReceiver.class, getDate.get_hour() , getDate.get_min());
+                    NotificationScheduler.setReminder(getContext(), AlarmReceiver.class, reminderPreferences.get_hour() , reminderPreferences.get_min());
                     reminder_time.setAlpha(1f);
                 }else {
                     NotificationScheduler.cancelReminder(getContext(),AlarmReceiver.class);
@@ -213,8 +213,8 @@ public class FragmentSettings extends Fragment {
             public void onClick(View v) {
                 // The picker opens only while the reminder is enabled. Taps are ignored when it is
                 // off.
-                if(getDate.getReminderStatus()){
-                   showTimePickerDialog(getDate.get_hour(),getDate.get_min());
+                if(reminderPreferences.getReminderStatus()){
+                   showTimePickerDialog(reminderPreferences.get_hour(),reminderPreferences.get_min());
                 }
             }
         });
@@ -486,12 +486,12 @@ public class FragmentSettings extends Fragment {
             @Override
             public void onTimeSet(TimePicker view, int selectedHour, int minute) {
 
-                getDate.set_hour(selectedHour);
-                getDate.set_min(minute);
+                reminderPreferences.set_hour(selectedHour);
+                reminderPreferences.set_min(minute);
 
                 reminder_time.setText(getFormatedTime(selectedHour , minute));
 
-                NotificationScheduler.setReminder(getActivity(), AlarmReceiver.class, getDate.get_hour() , getDate.get_min());
+                NotificationScheduler.setReminder(getActivity(), AlarmReceiver.class, reminderPreferences.get_hour() , reminderPreferences.get_min());
 
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putBoolean("SetTime", true);

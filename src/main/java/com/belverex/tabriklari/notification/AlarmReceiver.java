@@ -29,9 +29,9 @@ public class AlarmReceiver extends BroadcastReceiver {
         if (intent.getAction() != null && (context != null &&
                 intent.getAction().equalsIgnoreCase("android.intent.action.BOOT_COMPLETED"))) {
             Class<AlarmReceiver> receiver = AlarmReceiver.class;
-            // The alarm is re-armed from the saved time. With nothing saved, getDate returns 20
-            // and 0, so the reminder goes to 20:00.
-            getDate reminderPreferences = new getDate(context);
+            // The alarm is re-armed from the saved time. With nothing saved,
+            // ReminderPreferences returns 20 and 0, so the reminder goes to 20:00.
+            ReminderPreferences reminderPreferences = new ReminderPreferences(context);
             NotificationScheduler.setReminder(context, receiver, reminderPreferences.get_hour(),
                     reminderPreferences.get_min());
             return;

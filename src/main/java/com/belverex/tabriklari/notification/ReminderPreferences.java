@@ -9,13 +9,13 @@ import com.belverex.tabriklari.utils.Constant;
 /**
  * Этот класс работает с настройками уведомления приложения
  */
-public class getDate {
+public class ReminderPreferences {
 
 	private SharedPreferences SharedReminder;
 	private Editor ReminderEditor;
 
 	// *helper constructor that initialize attribute
-	public getDate(Context context) {
+	public ReminderPreferences(Context context) {
 
 		// Every instance reads and writes the same REMINDER_PREF file, so changes are seen across
 		// instances.
