@@ -351,7 +351,7 @@ public class FragmentSettings extends Fragment {
 
         // The ad is requested regardless of connectivity. CheckAds only decides whether the view
         // is shown.
-        adView = (AdView) view.findViewById(R.id.adView);
+        adView = view.findViewById(R.id.adView);
 
         AdRequest adRequest = new AdRequest.Builder().build();
 
@@ -373,7 +373,7 @@ public class FragmentSettings extends Fragment {
         lp.copyFrom(dialog.getWindow().getAttributes());
         lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        final EditText  edittext=(EditText) dialog.findViewById(R.id.edittextentername);
+        final EditText  edittext=dialog.findViewById(R.id.edittextentername);
 
         if(!Constant.NAME.matches(""))
         {

@@ -28,23 +28,20 @@ public class AlarmReceiver extends BroadcastReceiver {
         // goes on to show a notification.
         if (intent.getAction() != null && (context != null &&
                 intent.getAction().equalsIgnoreCase("android.intent.action.BOOT_COMPLETED"))) {
-            Class<AlarmReceiver> receiver = AlarmReceiver.class;
             // The alarm is re-armed from the saved time. With nothing saved,
             // ReminderPreferences returns 20 and 0, so the reminder goes to 20:00.
             ReminderPreferences reminderPreferences = new ReminderPreferences(context);
-            NotificationScheduler.setReminder(context, receiver, reminderPreferences.get_hour(),
-                    reminderPreferences.get_min());
+            NotificationScheduler.setReminder(context, AlarmReceiver.class,
+                    reminderPreferences.get_hour(), reminderPreferences.get_min());
             return;
         }
             db = new DatabaseHelper(context);
             db.openDataBase();
             final Cursor cur = db.getItemNotify();
-            final String split;
             // Only the first row of the cursor is used. Column order matters: 0 is passed as the
             // id, 3 as the title, and 4 to 11 as the per-language texts.
             if (cur.moveToFirst()) {
-                split = cur.getString(0);
-                String strId = split;
+                String strId = cur.getString(0);
                 String strText = cur.getString(3);
                 String strEn = cur.getString(4);
                 String strEs = cur.getString(5);
