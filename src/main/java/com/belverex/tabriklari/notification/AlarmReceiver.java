@@ -27,7 +27,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         // The action is compared ignoring case. An intent with a null action skips this branch and
         // goes on to show a notification.
         if (intent.getAction() != null && (context != null &&
-                intent.getAction().equalsIgnoreCase("android.intent.action.BOOT_COMPLETED"))) {
+                intent.getAction().equalsIgnoreCase(Intent.ACTION_BOOT_COMPLETED))) {
             // The alarm is re-armed from the saved time. With nothing saved,
             // ReminderPreferences returns 20 and 0, so the reminder goes to 20:00.
             ReminderPreferences reminderPreferences = new ReminderPreferences(context);
